@@ -1,0 +1,20 @@
+package com.lh.wunschhimmel;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * Filename filter for DetailActivity; it decides by the name alone and ignores the directory.
+ */
+final class NonJpegDetailFilter implements FilenameFilter {
+      final DetailActivity activity;
+
+      NonJpegDetailFilter(DetailActivity activity) {
+            this.activity = activity;
+      }
+
+      @Override
+      public final boolean accept(File dir, String filename) {
+            return !filename.endsWith("*.jpg");
+      }
+}

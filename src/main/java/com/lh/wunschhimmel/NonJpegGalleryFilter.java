@@ -1,0 +1,20 @@
+package com.lh.wunschhimmel;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * Filename filter for GalleryActivity; it decides by the name alone and ignores the directory.
+ */
+final class NonJpegGalleryFilter implements FilenameFilter {
+      final GalleryActivity activity;
+
+      NonJpegGalleryFilter(GalleryActivity activity) {
+            this.activity = activity;
+      }
+
+      @Override
+      public final boolean accept(File dir, String filename) {
+            return !filename.endsWith("*.jpg");
+      }
+}

@@ -1,0 +1,19 @@
+package com.lh.wunschhimmel;
+
+import android.view.View;
+
+final class ResetClickListener implements View.OnClickListener {
+
+	final SettingsActivity activity;
+
+	ResetClickListener(final SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View arg0) {
+		// Resets the settings and then closes the settings screen.
+		activity.resetSettings();
+		activity.finish();
+	}
+}

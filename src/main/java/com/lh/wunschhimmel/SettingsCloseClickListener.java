@@ -1,0 +1,18 @@
+package com.lh.wunschhimmel;
+
+import android.view.View;
+
+final class SettingsCloseClickListener implements View.OnClickListener {
+
+	final SettingsActivity activity;
+
+	SettingsCloseClickListener(final SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View arg0) {
+		// Closes the screen without saving.
+		activity.finish();
+	}
+}

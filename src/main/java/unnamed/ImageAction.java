@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declaration order fixes ordinal values; keep it stable where ordinals are used.
+ */
+public enum ImageAction {
+	TEILEN, LOESCHEN, ZURUECK
+}
