@@ -12,9 +12,8 @@ final class ApplyClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View arg0) {
-		// Saves first, so the controls are updated from the saved state before the preview
-		// restarts.
-		activity.saveSettings();
+		// Puts the defaults back first, so the controls show them before the preview restarts.
+		SettingsActivity.resetToDefaults(activity);
 		activity.updateControls();
 		activity.stardustPreview.stopPreview();
 		activity.stardustPreview.startPreview();

@@ -133,10 +133,10 @@ public class DetailActivity extends Activity {
 
 		// initialise button listeners
 		this.buttonListeners = new ArrayList(ImageAction.values().length);
-		this.buttonListeners.add(ImageAction.TEILEN.ordinal(), new DetailsShareClickListener(this));
+		this.buttonListeners.add(ImageAction.TEILEN.ordinal(), new ShareClickListener(this));
 		this.buttonListeners.add(ImageAction.LOESCHEN.ordinal(),
-				new DetailsDiscardClickListener(this));
-		this.buttonListeners.add(ImageAction.ZURUECK.ordinal(), new DetailsCloseClickListener(this));
+				new DiscardClickListener2(this));
+		this.buttonListeners.add(ImageAction.ZURUECK.ordinal(), new CloseClickListener(this));
 
 		// button configuration
 		ImageAction leftAction = ImageAction.TEILEN;
@@ -186,9 +186,9 @@ public class DetailActivity extends Activity {
 
 		// initialise UI controls
 		Button nextButton = (Button)findViewById(R.id.details_btn_next);
-		nextButton.setOnClickListener(new DetailsNextClickListener(this));
+		nextButton.setOnClickListener(new ShowOriginalClickListener(this));
 		Button previousButton = (Button)findViewById(R.id.details_btn_prev);
-		previousButton.setOnClickListener(new DetailsPreviousClickListener(this));
+		previousButton.setOnClickListener(new ShowEditedClickListener(this));
 		idText = (TextView)findViewById(R.id.detail_text_id);
 		dateTimeText = (TextView)findViewById(R.id.detail_text_datetime);
 		Typeface normal = Typeface.createFromAsset(getAssets(), "fonts/HelveticaDLHCGH-Roman.ttf");
@@ -196,7 +196,7 @@ public class DetailActivity extends Activity {
 		this.idText.setTypeface(normal);
 		this.dateTimeText.setTypeface(light);
 		imageView = (ImageView)this.findViewById(R.id.image);
-		imageView.setOnClickListener(new DetailsToggleClickListener(this));
+		imageView.setOnClickListener(new ActionClickListener(this));
 
 		// Runs last because it writes to idText, dateTimeText and imageView, which are assigned
 		// just above.

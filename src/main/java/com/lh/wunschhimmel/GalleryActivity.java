@@ -132,7 +132,7 @@ public class GalleryActivity extends Activity {
 		// actually load files
 		if (imageFiles != null) {
 			// The dialog is shown before UriLoaderThread starts. The grid adapter is attached
-			// right after the thread starts, without waiting for it to finish.
+			// once the thread has built the uris that it reads.
 			progressDialog = new ProgressDialog(this);			
 			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			progressDialog.setMessage(getResources().getString(R.string.pls_wait_txt));
@@ -141,10 +141,14 @@ public class GalleryActivity extends Activity {
 			// load/reconstruct uri array in new thread
 			UriLoaderThread loadingThread = new UriLoaderThread(this);
 			loadingThread.start();
+			try {
+				loadingThread.join();
+			} catch (InterruptedException e) {
+			}
 			
 			gridView = (GridView)findViewById(R.id.gallery_grid);
 			gridView.setAdapter(new GalleryAdapter(this, this));
-			gridView.setOnItemClickListener(new GalleryClickListener(this));
+			gridView.setOnItemClickListener(new GalleryItemClickListener(this));
 		}
 
 	}

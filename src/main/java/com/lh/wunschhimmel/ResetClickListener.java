@@ -12,8 +12,8 @@ final class ResetClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View arg0) {
-		// Resets the settings and then closes the settings screen.
-		activity.resetSettings();
+		// Restores the settings saved on entry and then closes the settings screen.
+		SettingsActivity.restoreSaved(activity);
 		activity.finish();
 	}
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DialogChoice;
-import unnamed.DisplayInfo;
+import unnamed.DisplayUtils;
 import unnamed.PickerConfig;
 
 /**
@@ -76,14 +76,15 @@ public class SettingsActivity extends Activity {
 	 * Sets the stroke configuration back to its default values.
 	 */
 	static void resetToDefaults(SettingsActivity activity) {
-		// Writes the defaults straight into StrokeConfig; the sliders and wheel are not refreshed
-		// here. baseSize becomes half the display size, so 800 gives 400.
-		StrokeConfig.timeStep = PickerConfig.defaultTimeStep;
-		StrokeConfig.dotScale = PickerConfig.defaultDotScale;
-		StrokeConfig.alphaScale = PickerConfig.defaultAlphaScale;
-		StrokeConfig.goldColor = PickerConfig.wheelColors[PickerConfig.defaultColorIndex];
-		StrokeConfig.violetColor = PickerConfig.wheelColors[PickerConfig.defaultSecondaryColorIndex];
-		StrokeConfig.baseSize = DisplayInfo.getDisplaySize(activity) / 2;
+		// Writes the defaults, the values StardustActivity starts with, straight into StrokeConfig;
+		// the sliders and wheel are not refreshed here. maxPoints becomes half the screen width,
+		// so 800 gives 400.
+		StrokeConfig.timeStep = PickerConfig.innerRadius;
+		StrokeConfig.dotScale = PickerConfig.glowScale;
+		StrokeConfig.alphaScale = PickerConfig.fadeScale;
+		StrokeConfig.goldColor = PickerConfig.wheelColors[PickerConfig.defaultIndex];
+		StrokeConfig.violetColor = PickerConfig.wheelColors[PickerConfig.defaultWeight];
+		StrokeConfig.maxPoints = DisplayUtils.getScreenWidth(activity) / 2;
 		logSettings();
 	}
 
@@ -91,7 +92,7 @@ public class SettingsActivity extends Activity {
 	 * Restores the configuration that was saved when the activity was started.
 	 */
 	static void restoreSaved(SettingsActivity activity) {
-		// Only the five values captured in onStart are restored; baseSize keeps its current value.
+		// Only the five values captured in onStart are restored; maxPoints keeps its current value.
 		StrokeConfig.timeStep = activity.savedTail;
 		StrokeConfig.dotScale = activity.savedHead;
 		StrokeConfig.alphaScale = activity.savedParticles;
@@ -112,9 +113,9 @@ public class SettingsActivity extends Activity {
 		// The list maps each DialogChoice ordinal to its listener. Insertion order must keep every
 		// ordinal within ArrayList.add's index bounds.
 		this.buttonListeners = new ArrayList(DialogChoice.values().length);
-		this.buttonListeners.add(DialogChoice.RUECKSETZEN.ordinal(), new SettingsApplyClickListener(
+		this.buttonListeners.add(DialogChoice.RUECKSETZEN.ordinal(), new ApplyClickListener(
 				this));
-		this.buttonListeners.add(DialogChoice.ABBRECHEN.ordinal(), new SettingsResetClickListener(
+		this.buttonListeners.add(DialogChoice.ABBRECHEN.ordinal(), new ResetClickListener(
 				this));
 		this.buttonListeners.add(DialogChoice.OK.ordinal(), new SettingsCloseClickListener(this));
 		this.leftButton = (BottomButton)this.findViewById(R.id.left_bottom_button);

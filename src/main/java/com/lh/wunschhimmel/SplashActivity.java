@@ -77,13 +77,21 @@ public class SplashActivity extends Activity
     animationThread.start();
 
     final SharedPreferences preferences = this.getSharedPreferences(this.getString(R.string.prefs), Context.MODE_PRIVATE);
-    preferences.getBoolean(this.getString(R.string.prefs_startWithTutorial), true);
+    this.showTutorial = preferences.getBoolean(this.getString(R.string.prefs_startWithTutorial), true);
   }
 
   @Override
   protected void onPause()
   {
     super.onPause();
+    this.fastForward();
+  }
+
+  /**
+   * Ends the star loop and cancels the pending tasks, so neither task acts after a tap or a pause.
+   */
+  final void fastForward()
+  {
     // The animation thread checks this only after each sleep, so it still posts at most one more
     // star before its loop ends.
     this.stopped = true;

@@ -76,6 +76,23 @@ public class StardustView extends View
     this.renderer.needsInit = true;
   }
 
+  /**
+   * Drops the sample stroke; startPreview has the renderer seed it again.
+   */
+  public final void stopPreview()
+  {
+    this.starField.reset();
+  }
+
+  /**
+   * Seeds the sample stroke anew on the next draw, with brushes built from the current StrokeConfig.
+   */
+  public final void startPreview()
+  {
+    this.resetRenderer();
+    this.invalidate();
+  }
+
   @Override
   protected void onDraw(Canvas canvas)
   {

@@ -39,7 +39,7 @@ public class TutorialActivity extends FragmentActivity {
 	 * than the activity.
 	 */
 	public final void loadBackground(final int image, final ImageView view) {
-		new ImageLoadTask(view, this.getApplicationContext()).execute(image);
+		new ImageLoadTask(view, this.getApplicationContext()).execute(new Integer[] {image});
 	}
 	private List<View.OnClickListener> buttonListeners;
 
