@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,8 +33,7 @@ public class DetailActivityTest {
 
     @Before
     public void galleryDir() {
-        dir = new File(Environment.getExternalStorageDirectory(),
-                RuntimeEnvironment.getApplication().getString(R.string.gallery_dir));
+        dir = GalleryActivityTest.galleryDir();
     }
 
     /** The pictures in the order that the gallery lists them. */

@@ -34,8 +34,12 @@ public class GalleryActivityTest {
     private File dir;
 
     @Before
-    public void galleryDir() {
-        dir = new File(Environment.getExternalStorageDirectory(),
+    public void galleryDirectory() {
+        dir = galleryDir();
+    }
+
+    static File galleryDir() {
+        return new File(Environment.getExternalStorageDirectory(),
                 RuntimeEnvironment.getApplication().getString(R.string.gallery_dir));
     }
 
