@@ -15,6 +15,6 @@ final class NonJpegGalleryFilter implements FilenameFilter {
 
       @Override
       public final boolean accept(File dir, String filename) {
-            return !filename.endsWith("*.jpg");
+            return filename.endsWith(".jpg");
       }
 }

@@ -59,8 +59,9 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void showsThePictureAndStepsThroughAllWithWrapAround() throws Exception {
+    public void showsThePictureAndStepsThroughTheJpegsWithWrapAround() throws Exception {
         File[] pictures = writePictures(3);
+        new File(dir, "notes.txt").createNewFile();
         DetailActivity activity = open(pictures[0]);
         assertEquals("1  / 3", position(activity));
         assertEquals(new SimpleDateFormat("dd MM yyy  |  kk:mm").format(new Date(pictures[0].lastModified())),

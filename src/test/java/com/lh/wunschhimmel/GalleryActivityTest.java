@@ -77,10 +77,12 @@ public class GalleryActivityTest {
     }
 
     @Test
-    public void gridShowsSquareThumbnailsAndOpensAPicture() throws Exception {
+    public void gridShowsSquareThumbnailsOfTheJpegsOnlyAndOpensAPicture() throws Exception {
         writePicture(dir, "wide.jpg", 400, 300);
         writePicture(dir, "tall.jpg", 300, 400);
+        new File(dir, "notes.txt").createNewFile();
         GalleryActivity activity = open().get();
+        assertEquals(2, activity.imageFiles.size());
         GridView grid = grid(activity);
         assertEquals(30, grid.getAdapter().getCount());
         for (int cell = 0; cell < 2; cell++) {
