@@ -8,8 +8,8 @@ import android.os.AsyncTask;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Writes the first bitmap passed to execute as a JPEG into the gallery directory, then opens the
@@ -50,8 +50,10 @@ final class SaveBitmapTask extends AsyncTask {
                   FileOutputStream stream = new FileOutputStream(imageFile);
                   // JPEG quality 95 out of 100.
                   bitmap[0].compress(Bitmap.CompressFormat.JPEG, 95, stream);
-            } catch (FileNotFoundException e) {
+                  stream.close();
+            } catch (IOException e) {
                   e.printStackTrace();
+                  return null;
             }
 
             // Stores the number actually used, so the next save starts past it even when files
@@ -77,6 +79,11 @@ final class SaveBitmapTask extends AsyncTask {
       protected final void onPostExecute(Object path) {
             File file = (File)path;
             super.onPostExecute(file);
+            // Without a written file there is nothing to share.
+            if (file == null) {
+                  this.activity.showCaptureControls();
+                  return;
+            }
             Intent intent = new Intent(this.activity, ShareModeChoiceActivity.class);
             intent.putExtra(this.activity.getString(R.string.extra_selected_image), file.getPath());
             this.activity.showCaptureControls();

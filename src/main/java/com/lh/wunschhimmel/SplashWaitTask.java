@@ -43,7 +43,6 @@ final class SplashWaitTask extends AsyncTask
     // finished sleeping, start next activity
     super.onPostExecute((Void)result);
 
-    this.activity.showTutorial = true;
     if (this.activity.showTutorial)
     {
       // show tutorial

@@ -20,7 +20,7 @@ public class StardustView extends View
 
   public StardustView(Context context)
   {
-    super(context, null);
+    this(context, null);
   }
 
   public StardustView(Context context, AttributeSet attrs)
@@ -36,8 +36,8 @@ public class StardustView extends View
 
   public final void resizeStarField()
   {
-    // Requires a positive width but accepts height 0. Any reset clears the current trail.
-    if (this.getWidth() > 0 && this.getHeight() >= 0)
+    // Requires a positive width and height. Any reset clears the current trail.
+    if (this.getWidth() > 0 && this.getHeight() > 0)
     {
       this.renderer.setSize(this.getWidth(), this.getHeight());
       starField.reset();

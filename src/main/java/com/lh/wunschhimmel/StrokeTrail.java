@@ -105,6 +105,7 @@ public final class StrokeTrail {
             if (!full && clear) {
                   this.drawnCount = 0;
                   this.pendingPoints.addAll(0, this.finishedPoints);
+                  this.finishedPoints.clear();
                   ArrayList thinned = new ArrayList();
                   Vec2 previous = null;
 

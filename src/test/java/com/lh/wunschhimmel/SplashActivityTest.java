@@ -47,6 +47,20 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void waitEndsOnTheCameraScreenAfterTheTutorialWasFinished() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
+        SplashActivity activity = controller.get();
+        activity.getApplicationContext().getSharedPreferences(activity.getString(R.string.prefs), Context.MODE_PRIVATE)
+                .edit().putBoolean(activity.getString(R.string.prefs_startWithTutorial), false).commit();
+        controller.setup();
+        // The 30 s are over.
+        ((SplashWaitTask) activity.waitTask).onPostExecute(null);
+        assertEquals(StardustActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause();
+    }
+
+    @Test
     public void prerollIsHiddenOncePreloadHasFinished() throws InterruptedException {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         View preroll = controller.get().findViewById(R.id.intro_preroll_bg);

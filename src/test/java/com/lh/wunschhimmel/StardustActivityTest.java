@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.lh.wunschhimmel.tutorial.TutorialActivity;
 
@@ -206,6 +208,34 @@ public class StardustActivityTest {
     }
 
     @Test
+    public void previewCropSurvivesAnotherMeasureAndStopsAtThePicture() {
+        capture();
+        ImageView preview = (ImageView) activity.findViewById(R.id.preview_image);
+        int exactly = View.MeasureSpec.EXACTLY;
+        preview.measure(View.MeasureSpec.makeMeasureSpec(800, exactly), View.MeasureSpec.makeMeasureSpec(480, exactly));
+        assertEquals(480, ((BitmapDrawable) preview.getDrawable()).getBitmap().getHeight());
+        // The 1280x960 picture is 600 high at width 800, so a 700 high space shows all 600.
+        preview.measure(View.MeasureSpec.makeMeasureSpec(800, exactly), View.MeasureSpec.makeMeasureSpec(700, exactly));
+        assertEquals(600, ((BitmapDrawable) preview.getDrawable()).getBitmap().getHeight());
+    }
+
+    @Test
+    public void starViewMadeInCodeOrWithoutHeightTakesAStroke() {
+        StardustView made = new StardustView(activity);
+        made.layout(0, 0, 200, 100);
+        drawStroke(made, 20, 180, 50);
+        Bitmap frame = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        made.draw(new Canvas(frame));
+        assertTrue(isTrail(frame.getPixel(100, 50)));
+
+        StardustView flat = new StardustView(activity, null);
+        flat.layout(0, 0, 200, 0);
+        // Without height there is no frame to draw into, and nothing fails.
+        drawStroke(flat, 20, 180, 0);
+        flat.draw(new Canvas(frame));
+    }
+
+    @Test
     public void discardReturnsToDrawingWithTheTrailCleared() {
         capture();
         button(R.id.middle_bottom_button).performClick();
@@ -258,6 +288,20 @@ public class StardustActivityTest {
 
         assertTrue(new File(dir, prefix + "7.jpg").length() > 0);
         assertEquals(7, activity.getSharedPreferences(activity.getString(R.string.prefs), Context.MODE_PRIVATE)
+                .getInt(activity.getString(R.string.prefs_index), 0));
+    }
+
+    @Test
+    public void pictureThatCannotBeWrittenIsNeitherCountedNorShared() throws Exception {
+        // A file where the picture folder should be.
+        new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.gallery_dir)).createNewFile();
+
+        new SaveBitmapTask(activity).execute(new Bitmap[] {Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)});
+        idle(100);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
+        assertEquals(0, activity.getSharedPreferences(activity.getString(R.string.prefs), Context.MODE_PRIVATE)
                 .getInt(activity.getString(R.string.prefs_index), 0));
     }
 }

@@ -76,6 +76,22 @@ public class StrokeRulesTest {
     }
 
     @Test
+    public void everyRebuildDrawsTheSameTrailOnce() {
+        StrokeTrail trail = new StrokeTrail();
+        trail.reset();
+        for (int x = 0; x <= 300; x += 30) {
+            trail.addPoint(x, 0);
+        }
+        Recorder first = new Recorder();
+        trail.drawStroke(false, first, true);
+        for (int pass = 0; pass < 2; pass++) {
+            Recorder again = new Recorder();
+            trail.drawStroke(false, again, true);
+            assertEquals(first.points.size(), again.points.size());
+        }
+    }
+
+    @Test
     public void rampStyleRampsFromStartToEndAndLeavesOutTheCutoff() {
         RampStyle main = new RampStyle((byte) 0);
         main.size = 2.0;

@@ -44,18 +44,16 @@ public class CropBottomImageView extends ImageView {
         int w = View.MeasureSpec.getSize(widthMeasureSpec);
         int h = View.MeasureSpec.getSize(heightMeasureSpec);
 
-        if (w != 0 || h != 0) {
-            // Example: w 480 and a 960x1600 source give factor 0.5 and height 800, so h must not
-            // exceed 800. The source is recycled below, so each measure needs a new
-            // setSourceBitmap.
+        if (w != 0 && h != 0) {
+            // Example: w 480 and a 960x1600 source give factor 0.5 and height 800, so at most 800
+            // rows are kept. The source stays for the next measure; clearImage recycles it.
             float lScalingFactor = (float) w / (float) sourceBitmap.getWidth();
             int destheight = (int) (lScalingFactor * sourceBitmap.getHeight());
 
             Bitmap bm1 = Bitmap.createScaledBitmap(sourceBitmap, w, destheight,
                     true);
-            sourceBitmap.recycle();
 
-            Bitmap bm2 = Bitmap.createBitmap(bm1, 0, 0, w, h);
+            Bitmap bm2 = Bitmap.createBitmap(bm1, 0, 0, w, Math.min(h, destheight));
             bm1.recycle();
 
             // tell the imageview to display the cropped bitmap.
