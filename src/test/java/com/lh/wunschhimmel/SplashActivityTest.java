@@ -29,6 +29,15 @@ public class SplashActivityTest {
         return next;
     }
 
+    /** A splash started once the tutorial was finished. */
+    private static ActivityController<SplashActivity> afterTutorialWasFinished() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
+        SplashActivity activity = controller.get();
+        activity.getApplicationContext().getSharedPreferences(activity.getString(R.string.prefs), Context.MODE_PRIVATE)
+                .edit().putBoolean(activity.getString(R.string.prefs_startWithTutorial), false).commit();
+        return controller.setup();
+    }
+
     @Test
     public void tapOnFirstRunOpensTutorialFromSplash() {
         Intent next = tap(Robolectric.buildActivity(SplashActivity.class).setup());
@@ -38,21 +47,14 @@ public class SplashActivityTest {
 
     @Test
     public void tapAfterTutorialWasFinishedOpensCameraScreen() {
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
-        SplashActivity activity = controller.get();
-        activity.getApplicationContext().getSharedPreferences(activity.getString(R.string.prefs), Context.MODE_PRIVATE)
-                .edit().putBoolean(activity.getString(R.string.prefs_startWithTutorial), false).commit();
-        Intent next = tap(controller.setup());
+        Intent next = tap(afterTutorialWasFinished());
         assertEquals(StardustActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void waitEndsOnTheCameraScreenAfterTheTutorialWasFinished() {
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
+        ActivityController<SplashActivity> controller = afterTutorialWasFinished();
         SplashActivity activity = controller.get();
-        activity.getApplicationContext().getSharedPreferences(activity.getString(R.string.prefs), Context.MODE_PRIVATE)
-                .edit().putBoolean(activity.getString(R.string.prefs_startWithTutorial), false).commit();
-        controller.setup();
         // The 30 s are over.
         ((SplashWaitTask) activity.waitTask).onPostExecute(null);
         assertEquals(StardustActivity.class.getName(),
