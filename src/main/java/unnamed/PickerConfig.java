@@ -4,9 +4,10 @@ import android.graphics.Color;
 
 public final class PickerConfig {
     /**
-     * One entry per wheel sector, indexed 0 to 9 like the touch index.
+     * One entry per wheel sector, indexed 0 to 9 like the touch index: the index in wheelColors of
+     * the sector's second colour.
      */
-    public static int[] sectorWeights = {2, 0, 0, 1, 3, 2, 5, 2, 0, 1};
+    public static int[] secondaryColorIndices = {2, 0, 0, 1, 3, 2, 5, 2, 0, 1};
     public static int[] wheelColors = new int[] {Color.parseColor("#FF4A00"), // sector 0
                 Color.parseColor("#FFB400"), // sector 1
                 Color.parseColor("#FFF500"), // sector 2
@@ -19,23 +20,23 @@ public final class PickerConfig {
                 Color.parseColor("#FE0000") // sector 9
     };
     /**
-     * Radius and scale values are fractions; wheelSize is the only absolute size here.
+     * The trail values' ranges and defaults are fractions; shootingStarDuration is in milliseconds.
      */
-    public static int wheelSize = 600;
-    public static float thumbScale = 0.3f;
-    public static float ringScale = 0.6f;
-    public static float trackWidth = 0.3f;
-    public static float innerRadius = 0.451f;
-    public static float outerRadius = 1.1f;
-    public static float shadowScale = 0.7f;
-    public static float glowScale = 0.901f;
-    public static float fullScale = 1.0f;
-    public static float edgeScale = 0.2f;
-    public static float fadeScale = 0.6f;
-    public static int defaultIndex = 1;
+    public static int shootingStarDuration = 600;
+    public static float shootingStarScale = 0.3f;
+    public static float maxTail = 0.6f;
+    public static float minTail = 0.3f;
+    public static float defaultTail = 0.451f;
+    public static float maxHead = 1.1f;
+    public static float minHead = 0.7f;
+    public static float defaultHead = 0.901f;
+    public static float maxParticles = 1.0f;
+    public static float minParticles = 0.2f;
+    public static float defaultParticles = 0.6f;
+    public static int defaultColorIndex = 1;
     /**
      * Read once when the class initialises: sector 1 gives 0, and later changes to the arrays or
      * index are not followed.
      */
-    public static int defaultWeight = sectorWeights[defaultIndex];
+    public static int defaultSecondaryColorIndex = secondaryColorIndices[defaultColorIndex];
 }

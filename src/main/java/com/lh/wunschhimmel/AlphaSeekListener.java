@@ -26,10 +26,10 @@ final class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public final void onStopTrackingTouch(final SeekBar seekBar) {
-		// Maps progress 0..100 linearly from shadowScale to outerRadius. 0 gives shadowScale, 100
-		// gives outerRadius, and 50 gives the midpoint.
-		final float tmp=(PickerConfig.outerRadius-PickerConfig.shadowScale)*seekBar.getProgress()/100f + PickerConfig.shadowScale;
-		StrokeConfig.dotScale = tmp;
+		// Maps progress 0..100 linearly from minHead to maxHead. 0 gives minHead, 100 gives
+		// maxHead, and 50 gives the midpoint.
+		final float tmp=(PickerConfig.maxHead-PickerConfig.minHead)*seekBar.getProgress()/100f + PickerConfig.minHead;
+		StrokeConfig.head = tmp;
 		// The preview is stopped and started again after the new value is stored.
 		activity.stardustPreview.stopPreview();
 		activity.stardustPreview.startPreview();

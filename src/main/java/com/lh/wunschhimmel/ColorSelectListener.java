@@ -14,10 +14,11 @@ final class ColorSelectListener implements OnColorSelectedListener {
 
 	@Override
 	public final void onColorSelected(final int colorNum) {
-		// colorNum must index both wheelColors and sectorWeights. sectorWeights[colorNum] is
-		// itself used as an index into wheelColors, so it must also be in range.
-		StrokeConfig.goldColor = PickerConfig.wheelColors[colorNum];
-		StrokeConfig.violetColor = PickerConfig.wheelColors[PickerConfig.sectorWeights[colorNum]];
+		// colorNum must index both wheelColors and secondaryColorIndices.
+		// secondaryColorIndices[colorNum] is itself used as an index into wheelColors, so it must
+		// also be in range.
+		StrokeConfig.color = PickerConfig.wheelColors[colorNum];
+		StrokeConfig.secondaryColor = PickerConfig.wheelColors[PickerConfig.secondaryColorIndices[colorNum]];
 		activity.stardustPreview.stopPreview();
 		activity.stardustPreview.startPreview();
 		SettingsActivity.logSettings();

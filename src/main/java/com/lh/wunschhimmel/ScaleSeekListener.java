@@ -26,10 +26,10 @@ final class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public final void onStopTrackingTouch(final SeekBar seekBar) {
-		// Maps progress 0..100 linearly from trackWidth to ringScale. 0 gives trackWidth, 100
-		// gives ringScale, and 50 gives the midpoint.
-		final float tmp=(PickerConfig.ringScale-PickerConfig.trackWidth)*seekBar.getProgress()/100f + PickerConfig.trackWidth;
-		StrokeConfig.timeStep = tmp;
+		// Maps progress 0..100 linearly from minTail to maxTail. 0 gives minTail, 100 gives
+		// maxTail, and 50 gives the midpoint.
+		final float tmp=(PickerConfig.maxTail-PickerConfig.minTail)*seekBar.getProgress()/100f + PickerConfig.minTail;
+		StrokeConfig.tail = tmp;
 		// The preview is stopped and started again after the new value is stored.
 		activity.stardustPreview.stopPreview();
 		activity.stardustPreview.startPreview();

@@ -38,38 +38,38 @@ public class SettingsActivity extends Activity {
 	 * Updates the color picker, the sliders and their labels from the current configuration.
 	 */
 	final void updateControls() {
-		// If goldColor is not in wheelColors, selected ends equal to wheelColors.length, and that
+		// If color is not in wheelColors, selected ends equal to wheelColors.length, and that
 		// value is passed to select.
 		int selected = 0;
 		for (; selected < PickerConfig.wheelColors.length; selected++) {
-			if (PickerConfig.wheelColors[selected] == StrokeConfig.goldColor) {
+			if (PickerConfig.wheelColors[selected] == StrokeConfig.color) {
 				break;
 			}
 		}
 		colorPicker.select(selected);
 
-		// Maps timeStep linearly from the range trackWidth..ringScale onto 0 to 100. Example: with
-		// bounds 1 and 3, a timeStep of 2 gives 50. The cast truncates, so 49.9 becomes 49, and
+		// Maps tail linearly from the range minTail..maxTail onto 0 to 100. Example: with
+		// bounds 1 and 3, a tail of 2 gives 50. The cast truncates, so 49.9 becomes 49, and
 		// values outside the range fall outside 0 to 100.
-		int actual = (int)(100 * (StrokeConfig.timeStep - PickerConfig.trackWidth) / (PickerConfig.ringScale - PickerConfig.trackWidth));
+		int actual = (int)(100 * (StrokeConfig.tail - PickerConfig.minTail) / (PickerConfig.maxTail - PickerConfig.minTail));
 		tailSlider.setProgress(actual);
 		tailValue.setText(actual + "%");
 
-		// Same mapping for dotScale between shadowScale and outerRadius.
-		int actualHead = (int)(100 * (StrokeConfig.dotScale - PickerConfig.shadowScale) / (PickerConfig.outerRadius - PickerConfig.shadowScale));
+		// Same mapping for head between minHead and maxHead.
+		int actualHead = (int)(100 * (StrokeConfig.head - PickerConfig.minHead) / (PickerConfig.maxHead - PickerConfig.minHead));
 		headSlider.setProgress(actualHead);
 		headValue.setText(actualHead + "%");
 
-		// Same mapping for alphaScale between edgeScale and fullScale.
-		int actualParticles = (int)(100 * (StrokeConfig.alphaScale - PickerConfig.edgeScale) / (PickerConfig.fullScale - PickerConfig.edgeScale));
+		// Same mapping for particles between minParticles and maxParticles.
+		int actualParticles = (int)(100 * (StrokeConfig.particles - PickerConfig.minParticles) / (PickerConfig.maxParticles - PickerConfig.minParticles));
 		particlesSlider.setProgress(actualParticles);
 		particlesValue.setText(actualParticles + "%");
 	}
 
 	static void logSettings() {
-		String tail = "tail " + StrokeConfig.timeStep;
-		String head = "head " + StrokeConfig.dotScale;
-		String particles = "particles " + StrokeConfig.alphaScale;
+		String tail = "tail " + StrokeConfig.tail;
+		String head = "head " + StrokeConfig.head;
+		String particles = "particles " + StrokeConfig.particles;
 	}
 
 	/**
@@ -79,11 +79,11 @@ public class SettingsActivity extends Activity {
 		// Writes the defaults, the values StardustActivity starts with, straight into StrokeConfig;
 		// the sliders and wheel are not refreshed here. maxPoints becomes half the screen width,
 		// so 800 gives 400.
-		StrokeConfig.timeStep = PickerConfig.innerRadius;
-		StrokeConfig.dotScale = PickerConfig.glowScale;
-		StrokeConfig.alphaScale = PickerConfig.fadeScale;
-		StrokeConfig.goldColor = PickerConfig.wheelColors[PickerConfig.defaultIndex];
-		StrokeConfig.violetColor = PickerConfig.wheelColors[PickerConfig.defaultWeight];
+		StrokeConfig.tail = PickerConfig.defaultTail;
+		StrokeConfig.head = PickerConfig.defaultHead;
+		StrokeConfig.particles = PickerConfig.defaultParticles;
+		StrokeConfig.color = PickerConfig.wheelColors[PickerConfig.defaultColorIndex];
+		StrokeConfig.secondaryColor = PickerConfig.wheelColors[PickerConfig.defaultSecondaryColorIndex];
 		StrokeConfig.maxPoints = DisplayUtils.getScreenWidth(activity) / 2;
 		logSettings();
 	}
@@ -93,11 +93,11 @@ public class SettingsActivity extends Activity {
 	 */
 	static void restoreSaved(SettingsActivity activity) {
 		// Only the five values captured in onStart are restored; maxPoints keeps its current value.
-		StrokeConfig.timeStep = activity.savedTail;
-		StrokeConfig.dotScale = activity.savedHead;
-		StrokeConfig.alphaScale = activity.savedParticles;
-		StrokeConfig.goldColor = activity.savedColor;
-		StrokeConfig.violetColor = activity.savedSecondaryColor;
+		StrokeConfig.tail = activity.savedTail;
+		StrokeConfig.head = activity.savedHead;
+		StrokeConfig.particles = activity.savedParticles;
+		StrokeConfig.color = activity.savedColor;
+		StrokeConfig.secondaryColor = activity.savedSecondaryColor;
 	}
 
 	/*
@@ -204,11 +204,11 @@ public class SettingsActivity extends Activity {
 		super.onStart();
 		// The snapshot is retaken on every start, so restoreSaved returns to the state as of the
 		// latest start, not the first one.
-		this.savedTail = StrokeConfig.timeStep;
-		this.savedHead = StrokeConfig.dotScale;
-		this.savedParticles = StrokeConfig.alphaScale;
-		this.savedColor = StrokeConfig.goldColor;
-		this.savedSecondaryColor = StrokeConfig.violetColor;
+		this.savedTail = StrokeConfig.tail;
+		this.savedHead = StrokeConfig.head;
+		this.savedParticles = StrokeConfig.particles;
+		this.savedColor = StrokeConfig.color;
+		this.savedSecondaryColor = StrokeConfig.secondaryColor;
 
 		FlurryAgent.onStartSession(this, getString(R.string.flurry_key));
 	}

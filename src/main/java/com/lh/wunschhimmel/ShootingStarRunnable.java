@@ -96,7 +96,7 @@ final class ShootingStarRunnable implements Runnable
       else
       {
         final TranslateAnimation animation = new TranslateAnimation(fromX, toX, fromY, toY);
-        animation.setDuration(PickerConfig.wheelSize);
+        animation.setDuration(PickerConfig.shootingStarDuration);
         animation.setAnimationListener(new ShootingStarListener(this));
 
         thread.activity.shootingStar.clearAnimation();

@@ -36,10 +36,10 @@ final class ShootingStarThread extends Thread
     final AnimatorSet animation = new AnimatorSet();
     animation.playTogether(ObjectAnimator.ofFloat(this.activity.shootingStar, "translationX", toX),
         ObjectAnimator.ofFloat(this.activity.shootingStar, "translationY", toY),
-        ObjectAnimator.ofFloat(this.activity.shootingStar, "scaleX", PickerConfig.thumbScale),
-        ObjectAnimator.ofFloat(this.activity.shootingStar, "scaleY", PickerConfig.thumbScale));
+        ObjectAnimator.ofFloat(this.activity.shootingStar, "scaleX", PickerConfig.shootingStarScale),
+        ObjectAnimator.ofFloat(this.activity.shootingStar, "scaleY", PickerConfig.shootingStarScale));
     // The same value sets this duration and the pause range in run().
-    animation.setDuration(PickerConfig.wheelSize);
+    animation.setDuration(PickerConfig.shootingStarDuration);
     animation.start();
   }
 
@@ -52,9 +52,9 @@ final class ShootingStarThread extends Thread
     {
       try
       {
-        // The pause is 2 to just under 5 times wheelSize: a fixed 2x plus a random part in [0,
-        // 3x). For example, 1000 gives 2000–4999 ms.
-        Thread.sleep(PickerConfig.wheelSize * 2 + (int)(Math.random() * PickerConfig.wheelSize * 3.0));
+        // The pause is 2 to just under 5 times shootingStarDuration: a fixed 2x plus a random part
+        // in [0, 3x). For example, 1000 gives 2000–4999 ms.
+        Thread.sleep(PickerConfig.shootingStarDuration * 2 + (int)(Math.random() * PickerConfig.shootingStarDuration * 3.0));
       }
       catch (InterruptedException ignore)
       {

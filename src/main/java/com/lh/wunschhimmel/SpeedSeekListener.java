@@ -26,10 +26,10 @@ final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public final void onStopTrackingTouch(final SeekBar seekBar) {
-		// Maps progress 0..100 linearly from edgeScale to fullScale. 0 gives edgeScale, 100 gives
-		// fullScale, and 50 gives the midpoint.
-		final float tmp=(PickerConfig.fullScale-PickerConfig.edgeScale)*seekBar.getProgress()/100f + PickerConfig.edgeScale;
-		StrokeConfig.alphaScale = tmp;
+		// Maps progress 0..100 linearly from minParticles to maxParticles. 0 gives minParticles,
+		// 100 gives maxParticles, and 50 gives the midpoint.
+		final float tmp=(PickerConfig.maxParticles-PickerConfig.minParticles)*seekBar.getProgress()/100f + PickerConfig.minParticles;
+		StrokeConfig.particles = tmp;
 		// The preview is stopped and started again after the new value is stored.
 		activity.stardustPreview.stopPreview();
 		activity.stardustPreview.startPreview();

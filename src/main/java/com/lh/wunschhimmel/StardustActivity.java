@@ -200,11 +200,11 @@ public class StardustActivity extends Activity
     this.buttonActions.add(MainMenuItem.VERWERFEN.ordinal(), new DiscardClickListener(this));
     this.buttonActions.add(MainMenuItem.BEHALTEN.ordinal(), new UseImageClickListener(this));
 
-    StrokeConfig.timeStep = PickerConfig.innerRadius;
-    StrokeConfig.dotScale = PickerConfig.glowScale;
-    StrokeConfig.alphaScale = PickerConfig.fadeScale;
-    StrokeConfig.goldColor = PickerConfig.wheelColors[PickerConfig.defaultIndex];
-    StrokeConfig.violetColor = PickerConfig.wheelColors[PickerConfig.defaultWeight];
+    StrokeConfig.tail = PickerConfig.defaultTail;
+    StrokeConfig.head = PickerConfig.defaultHead;
+    StrokeConfig.particles = PickerConfig.defaultParticles;
+    StrokeConfig.color = PickerConfig.wheelColors[PickerConfig.defaultColorIndex];
+    StrokeConfig.secondaryColor = PickerConfig.wheelColors[PickerConfig.defaultSecondaryColorIndex];
     // Half the screen width, e.g. 360 on a 720-pixel-wide screen.
     StrokeConfig.maxPoints = DisplayUtils.getScreenWidth(this) / 2;
 

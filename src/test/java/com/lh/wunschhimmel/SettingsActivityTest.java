@@ -34,11 +34,11 @@ public class SettingsActivityTest {
     @Before
     public void openFromCameraScreen() {
         // The values that the camera screen starts the trail with.
-        StrokeConfig.timeStep = PickerConfig.innerRadius;
-        StrokeConfig.dotScale = PickerConfig.glowScale;
-        StrokeConfig.alphaScale = PickerConfig.fadeScale;
-        StrokeConfig.goldColor = PickerConfig.wheelColors[PickerConfig.defaultIndex];
-        StrokeConfig.violetColor = PickerConfig.wheelColors[PickerConfig.defaultWeight];
+        StrokeConfig.tail = PickerConfig.defaultTail;
+        StrokeConfig.head = PickerConfig.defaultHead;
+        StrokeConfig.particles = PickerConfig.defaultParticles;
+        StrokeConfig.color = PickerConfig.wheelColors[PickerConfig.defaultColorIndex];
+        StrokeConfig.secondaryColor = PickerConfig.wheelColors[PickerConfig.defaultSecondaryColorIndex];
         controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         activity = controller.get();
         StardustActivityTest.idle(100);
@@ -83,8 +83,8 @@ public class SettingsActivityTest {
         // Sector 6, the blue one, lies between 216 and 252 degrees.
         touchWheel(MotionEvent.ACTION_DOWN, 234);
         touchWheel(MotionEvent.ACTION_UP, 234);
-        assertEquals(PickerConfig.wheelColors[6], StrokeConfig.goldColor);
-        assertEquals(PickerConfig.wheelColors[PickerConfig.sectorWeights[6]], StrokeConfig.violetColor);
+        assertEquals(PickerConfig.wheelColors[6], StrokeConfig.color);
+        assertEquals(PickerConfig.wheelColors[PickerConfig.secondaryColorIndices[6]], StrokeConfig.secondaryColor);
         assertTrue(redOverBlue(sample) < 0);
     }
 
@@ -95,10 +95,10 @@ public class SettingsActivityTest {
         for (int i = 0; i < degrees.length; i++) {
             touchWheel(MotionEvent.ACTION_DOWN, degrees[i]);
             touchWheel(MotionEvent.ACTION_MOVE, degrees[i]);
-            assertEquals(PickerConfig.wheelColors[PickerConfig.defaultIndex], StrokeConfig.goldColor);
+            assertEquals(PickerConfig.wheelColors[PickerConfig.defaultColorIndex], StrokeConfig.color);
             touchWheel(MotionEvent.ACTION_UP, degrees[i]);
-            assertEquals(PickerConfig.wheelColors[sectors[i]], StrokeConfig.goldColor);
-            StrokeConfig.goldColor = PickerConfig.wheelColors[PickerConfig.defaultIndex];
+            assertEquals(PickerConfig.wheelColors[sectors[i]], StrokeConfig.color);
+            StrokeConfig.color = PickerConfig.wheelColors[PickerConfig.defaultColorIndex];
         }
     }
 
@@ -120,20 +120,20 @@ public class SettingsActivityTest {
                 ((SeekBar) activity.findViewById(R.id.settings_tail_slider)).getProgress() / 100f,
                 ((SeekBar) activity.findViewById(R.id.settings_head_slider)).getProgress() / 100f,
                 ((SeekBar) activity.findViewById(R.id.settings_particles_slider)).getProgress() / 100f};
-        assertEquals(PickerConfig.trackWidth + (PickerConfig.ringScale - PickerConfig.trackWidth) * shares[0],
-                StrokeConfig.timeStep, 1e-6);
-        assertEquals(PickerConfig.shadowScale + (PickerConfig.outerRadius - PickerConfig.shadowScale) * shares[1],
-                StrokeConfig.dotScale, 1e-6);
-        assertEquals(PickerConfig.edgeScale + (PickerConfig.fullScale - PickerConfig.edgeScale) * shares[2],
-                StrokeConfig.alphaScale, 1e-6);
+        assertEquals(PickerConfig.minTail + (PickerConfig.maxTail - PickerConfig.minTail) * shares[0],
+                StrokeConfig.tail, 1e-6);
+        assertEquals(PickerConfig.minHead + (PickerConfig.maxHead - PickerConfig.minHead) * shares[1],
+                StrokeConfig.head, 1e-6);
+        assertEquals(PickerConfig.minParticles + (PickerConfig.maxParticles - PickerConfig.minParticles) * shares[2],
+                StrokeConfig.particles, 1e-6);
     }
 
     @Test
     public void controlsShowTheValuesInPercentOfTheirRange() {
         assertSlider(R.id.settings_tail_slider, R.id.settings_tail_actual, 50);
-        StrokeConfig.timeStep = PickerConfig.trackWidth + (PickerConfig.ringScale - PickerConfig.trackWidth) * 0.499;
-        StrokeConfig.dotScale = PickerConfig.outerRadius;
-        StrokeConfig.alphaScale = PickerConfig.edgeScale;
+        StrokeConfig.tail = PickerConfig.minTail + (PickerConfig.maxTail - PickerConfig.minTail) * 0.499;
+        StrokeConfig.head = PickerConfig.maxHead;
+        StrokeConfig.particles = PickerConfig.minParticles;
         activity.updateControls();
         // 49.9 is cut to 49.
         assertSlider(R.id.settings_tail_slider, R.id.settings_tail_actual, 49);
@@ -144,14 +144,14 @@ public class SettingsActivityTest {
     @Test
     public void resetPutsTheDefaultsBackAndStays() {
         touchWheel(MotionEvent.ACTION_UP, 234);
-        StrokeConfig.timeStep = PickerConfig.ringScale;
+        StrokeConfig.tail = PickerConfig.maxTail;
         StrokeConfig.maxPoints = 10;
         activity.updateControls();
         activity.findViewById(R.id.left_bottom_button).performClick();
 
-        assertEquals(PickerConfig.innerRadius, StrokeConfig.timeStep, 1e-9);
-        assertEquals(PickerConfig.wheelColors[PickerConfig.defaultIndex], StrokeConfig.goldColor);
-        assertEquals(PickerConfig.wheelColors[PickerConfig.defaultWeight], StrokeConfig.violetColor);
+        assertEquals(PickerConfig.defaultTail, StrokeConfig.tail, 1e-9);
+        assertEquals(PickerConfig.wheelColors[PickerConfig.defaultColorIndex], StrokeConfig.color);
+        assertEquals(PickerConfig.wheelColors[PickerConfig.defaultSecondaryColorIndex], StrokeConfig.secondaryColor);
         assertEquals(400, StrokeConfig.maxPoints);
         assertSlider(R.id.settings_tail_slider, R.id.settings_tail_actual, 50);
         assertFalse(activity.isFinishing());
@@ -160,11 +160,11 @@ public class SettingsActivityTest {
     @Test
     public void cancelRestoresTheValuesOnEntryAndCloses() {
         touchWheel(MotionEvent.ACTION_UP, 234);
-        StrokeConfig.dotScale = PickerConfig.outerRadius;
+        StrokeConfig.head = PickerConfig.maxHead;
         activity.findViewById(R.id.middle_bottom_button).performClick();
 
-        assertEquals(PickerConfig.wheelColors[PickerConfig.defaultIndex], StrokeConfig.goldColor);
-        assertEquals(PickerConfig.glowScale, StrokeConfig.dotScale, 1e-9);
+        assertEquals(PickerConfig.wheelColors[PickerConfig.defaultColorIndex], StrokeConfig.color);
+        assertEquals(PickerConfig.defaultHead, StrokeConfig.head, 1e-9);
         assertTrue(activity.isFinishing());
     }
 
@@ -185,7 +185,7 @@ public class SettingsActivityTest {
         StardustView view = camera.get().findViewById(R.id.stardustView);
         view.captureListener = null;
         StardustActivityTest.drawStroke(view, 100, 700, 240);
-        assertEquals(PickerConfig.wheelColors[6], StrokeConfig.goldColor);
+        assertEquals(PickerConfig.wheelColors[6], StrokeConfig.color);
         assertTrue(redOverBlue(view) < 0);
     }
 }
