@@ -21,6 +21,5 @@ final class ColorSelectListener implements OnColorSelectedListener {
 		StrokeConfig.secondaryColor = PickerConfig.wheelColors[PickerConfig.secondaryColorIndices[colorNum]];
 		activity.stardustPreview.stopPreview();
 		activity.stardustPreview.startPreview();
-		SettingsActivity.logSettings();
 	}
 }

@@ -66,12 +66,6 @@ public class SettingsActivity extends Activity {
 		particlesValue.setText(actualParticles + "%");
 	}
 
-	static void logSettings() {
-		String tail = "tail " + StrokeConfig.tail;
-		String head = "head " + StrokeConfig.head;
-		String particles = "particles " + StrokeConfig.particles;
-	}
-
 	/**
 	 * Sets the stroke configuration back to its default values.
 	 */
@@ -85,7 +79,6 @@ public class SettingsActivity extends Activity {
 		StrokeConfig.color = PickerConfig.wheelColors[PickerConfig.defaultColorIndex];
 		StrokeConfig.secondaryColor = PickerConfig.wheelColors[PickerConfig.defaultSecondaryColorIndex];
 		StrokeConfig.maxPoints = DisplayUtils.getScreenWidth(activity) / 2;
-		logSettings();
 	}
 
 	/**
@@ -109,13 +102,13 @@ public class SettingsActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings);
-		Typeface light = Typeface.createFromAsset(getAssets(), "fonts/HelveticaDLHCGH-Roman.ttf");
+		Typeface normal = Typeface.createFromAsset(getAssets(), "fonts/HelveticaDLHCGH-Roman.ttf");
 		// The list maps each DialogChoice ordinal to its listener. Insertion order must keep every
 		// ordinal within ArrayList.add's index bounds.
 		this.buttonListeners = new ArrayList(DialogChoice.values().length);
-		this.buttonListeners.add(DialogChoice.RUECKSETZEN.ordinal(), new ApplyClickListener(
+		this.buttonListeners.add(DialogChoice.RUECKSETZEN.ordinal(), new DefaultsClickListener(
 				this));
-		this.buttonListeners.add(DialogChoice.ABBRECHEN.ordinal(), new ResetClickListener(
+		this.buttonListeners.add(DialogChoice.ABBRECHEN.ordinal(), new CancelClickListener(
 				this));
 		this.buttonListeners.add(DialogChoice.OK.ordinal(), new SettingsCloseClickListener(this));
 		this.leftButton = (BottomButton)this.findViewById(R.id.left_bottom_button);
@@ -165,9 +158,9 @@ public class SettingsActivity extends Activity {
 
 		// initialise UI controls
 		// title labels
-		((TextView)findViewById(R.id.settings_tail_title)).setTypeface(light);
-		((TextView)findViewById(R.id.settings_head_title)).setTypeface(light);
-		((TextView)findViewById(R.id.settings_particles_title)).setTypeface(light);
+		((TextView)findViewById(R.id.settings_tail_title)).setTypeface(normal);
+		((TextView)findViewById(R.id.settings_head_title)).setTypeface(normal);
+		((TextView)findViewById(R.id.settings_particles_title)).setTypeface(normal);
 
 		// drawing view
 		this.stardustPreview = (StardustView)findViewById(R.id.settings_stardust_preview);
@@ -177,21 +170,21 @@ public class SettingsActivity extends Activity {
 
 		// tail slider
 		this.tailValue = (TextView)findViewById(R.id.settings_tail_actual);
-		this.tailValue.setTypeface(light);
+		this.tailValue.setTypeface(normal);
 		this.tailSlider = (SeekBar)findViewById(R.id.settings_tail_slider);
-		this.tailSlider.setOnSeekBarChangeListener(new ScaleSeekListener(this));
+		this.tailSlider.setOnSeekBarChangeListener(new TailSeekListener(this));
 
 		// head slider
 		this.headValue = (TextView)findViewById(R.id.settings_head_actual);
-		this.headValue.setTypeface(light);
+		this.headValue.setTypeface(normal);
 		this.headSlider = (SeekBar)findViewById(R.id.settings_head_slider);
-		this.headSlider.setOnSeekBarChangeListener(new AlphaSeekListener(this));
+		this.headSlider.setOnSeekBarChangeListener(new HeadSeekListener(this));
 
 		// particle slider
 		this.particlesValue = (TextView)findViewById(R.id.settings_particles_actual);
-		this.particlesValue.setTypeface(light);
+		this.particlesValue.setTypeface(normal);
 		this.particlesSlider = (SeekBar)findViewById(R.id.settings_particles_slider);
-		this.particlesSlider.setOnSeekBarChangeListener(new SpeedSeekListener(this));
+		this.particlesSlider.setOnSeekBarChangeListener(new ParticlesSeekListener(this));
 
 		this.colorPicker.setListener(new ColorSelectListener(this));
 		// Called after the seek listeners are attached. SeekBar.setProgress reports changes to

@@ -12,7 +12,7 @@ final class SettingsCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View arg0) {
-		// Closes the screen without saving.
+		// Closes the screen; the values set here stay in use.
 		activity.finish();
 	}
 }

@@ -2,11 +2,11 @@ package com.lh.wunschhimmel;
 
 import android.view.View;
 
-final class ResetClickListener implements View.OnClickListener {
+final class CancelClickListener implements View.OnClickListener {
 
 	final SettingsActivity activity;
 
-	ResetClickListener(final SettingsActivity activity) {
+	CancelClickListener(final SettingsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.lh.wunschhimmel;
 
 import android.view.View;
 
-final class ApplyClickListener implements View.OnClickListener {
+final class DefaultsClickListener implements View.OnClickListener {
 
 	final SettingsActivity activity;
 
-	ApplyClickListener(final SettingsActivity activity) {
+	DefaultsClickListener(final SettingsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,20 +4,18 @@ import android.widget.SeekBar;
 
 import unnamed.PickerConfig;
 
-final class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
+final class ParticlesSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	final SettingsActivity activity;
 
-	ScaleSeekListener(final SettingsActivity activity) {
+	ParticlesSeekListener(final SettingsActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
 		// Only updates the percent label while dragging. The stored value changes on release.
-		final int curProg = seekBar.getProgress();
-		final String tmpString = "" + curProg + "%";
-		activity.tailValue.setText(tmpString);
+		activity.particlesValue.setText(seekBar.getProgress() + "%");
 	}
 
 	@Override
@@ -26,13 +24,11 @@ final class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public final void onStopTrackingTouch(final SeekBar seekBar) {
-		// Maps progress 0..100 linearly from minTail to maxTail. 0 gives minTail, 100 gives
-		// maxTail, and 50 gives the midpoint.
-		final float tmp=(PickerConfig.maxTail-PickerConfig.minTail)*seekBar.getProgress()/100f + PickerConfig.minTail;
-		StrokeConfig.tail = tmp;
+		// Maps progress 0..100 linearly from minParticles to maxParticles. 0 gives minParticles,
+		// 100 gives maxParticles, and 50 gives the midpoint.
+		StrokeConfig.particles = (PickerConfig.maxParticles-PickerConfig.minParticles)*seekBar.getProgress()/100f + PickerConfig.minParticles;
 		// The preview is stopped and started again after the new value is stored.
 		activity.stardustPreview.stopPreview();
 		activity.stardustPreview.startPreview();
-		SettingsActivity.logSettings();
 	}
 }
