@@ -45,13 +45,13 @@ public class DetailActivity extends Activity {
 
 	/**
 	 * Rebuilds the navigation state for currentPath. It lists the gallery directory through
-	 * NonJpegDetailFilter, finds the current file's position and sets previousPath and nextPath.
+	 * JpegDetailFilter, finds the current file's position and sets previousPath and nextPath.
 	 * Example: with 5 files and the third selected, previous is index 1 and next is index 3.
 	 */
 	final void showImage() {
 		currentFile = new File(currentPath);
 		List imageFiles = Arrays.asList((new File(Environment.getExternalStorageDirectory(),
-				getString(R.string.gallery_dir))).listFiles(new NonJpegDetailFilter(this)));
+				getString(R.string.gallery_dir))).listFiles(new JpegDetailFilter(this)));
 		imageCount = imageFiles.size();
 		// indexOf relies on File.equals, so currentPath must spell the path exactly as the listing
 		// does. A result of -1 makes the get calls below throw.
@@ -85,8 +85,8 @@ public class DetailActivity extends Activity {
 		// With fewer than two images, prev/next would only lead back to the same file, so both
 		// buttons are hidden.
 		if (!(imageCount >= 2)) {
-			((Button)findViewById(R.id.details_btn_prev)).setVisibility(View.GONE);
-			((Button)findViewById(R.id.details_btn_next)).setVisibility(View.GONE);
+			findViewById(R.id.details_btn_prev).setVisibility(View.GONE);
+			findViewById(R.id.details_btn_next).setVisibility(View.GONE);
 		}
 		// load bitmap and show it on screen
 		final Bitmap bitmap = BitmapFactory.decodeFile(currentFile.getPath());
@@ -102,10 +102,8 @@ public class DetailActivity extends Activity {
 		View bottom = findViewById(R.id.bottom_bar);
 		top.setVisibility(top.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 		bottom.setVisibility(bottom.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-		// Both arrow buttons are toggled identically, so which id each variable holds does not
-		// change the result.
-		View previousButton = findViewById(R.id.details_btn_next);
-		View nextButton = findViewById(R.id.details_btn_prev);
+		View previousButton = findViewById(R.id.details_btn_prev);
+		View nextButton = findViewById(R.id.details_btn_next);
 		if (imageCount > 1) {
 			previousButton.setVisibility(previousButton.getVisibility() == View.VISIBLE ? View.GONE
 					: View.VISIBLE);
@@ -135,7 +133,7 @@ public class DetailActivity extends Activity {
 		this.buttonListeners = new ArrayList(ImageAction.values().length);
 		this.buttonListeners.add(ImageAction.TEILEN.ordinal(), new ShareClickListener(this));
 		this.buttonListeners.add(ImageAction.LOESCHEN.ordinal(),
-				new DiscardClickListener2(this));
+				new DeleteClickListener(this));
 		this.buttonListeners.add(ImageAction.ZURUECK.ordinal(), new CloseClickListener(this));
 
 		// button configuration
@@ -186,9 +184,9 @@ public class DetailActivity extends Activity {
 
 		// initialise UI controls
 		Button nextButton = (Button)findViewById(R.id.details_btn_next);
-		nextButton.setOnClickListener(new ShowOriginalClickListener(this));
+		nextButton.setOnClickListener(new ShowNextClickListener(this));
 		Button previousButton = (Button)findViewById(R.id.details_btn_prev);
-		previousButton.setOnClickListener(new ShowEditedClickListener(this));
+		previousButton.setOnClickListener(new ShowPreviousClickListener(this));
 		idText = (TextView)findViewById(R.id.detail_text_id);
 		dateTimeText = (TextView)findViewById(R.id.detail_text_datetime);
 		Typeface normal = Typeface.createFromAsset(getAssets(), "fonts/HelveticaDLHCGH-Roman.ttf");
@@ -196,7 +194,7 @@ public class DetailActivity extends Activity {
 		this.idText.setTypeface(normal);
 		this.dateTimeText.setTypeface(light);
 		imageView = (ImageView)this.findViewById(R.id.image);
-		imageView.setOnClickListener(new ActionClickListener(this));
+		imageView.setOnClickListener(new ToggleControlsClickListener(this));
 
 		// Runs last because it writes to idText, dateTimeText and imageView, which are assigned
 		// just above.

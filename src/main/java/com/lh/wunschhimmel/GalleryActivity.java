@@ -102,7 +102,7 @@ public class GalleryActivity extends Activity {
 			galleryDir.mkdirs();
 		}
 		// listFiles returns null if the directory cannot be read
-		File[] files = galleryDir.listFiles(new NonJpegGalleryFilter(this));
+		File[] files = galleryDir.listFiles(new JpegGalleryFilter(this));
 		// imageFiles stays null when listing fails. The loader thread and the grid are only set up
 		// when it is non-null.
 		imageFiles = files != null ? Arrays.asList(files) : null;

@@ -18,7 +18,7 @@ final class GalleryClickListener implements View.OnClickListener
   @Override
   public final void onClick(final View view)
   {
-    final Intent styleGalleryIntent = new Intent(activity, GalleryActivity.class);
-    activity.startActivity(styleGalleryIntent);
+    final Intent showGalleryIntent = new Intent(activity, GalleryActivity.class);
+    activity.startActivity(showGalleryIntent);
   }
 }

@@ -2,10 +2,10 @@ package com.lh.wunschhimmel;
 
 import android.view.View;
 
-final class DiscardClickListener2 implements View.OnClickListener {
+final class DeleteClickListener implements View.OnClickListener {
       final DetailActivity activity;
 
-      DiscardClickListener2(DetailActivity activity) {
+      DeleteClickListener(DetailActivity activity) {
             this.activity = activity;
       }
 

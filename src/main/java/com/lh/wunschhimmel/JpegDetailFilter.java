@@ -4,12 +4,12 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 /**
- * Filename filter for GalleryActivity; it decides by the name alone and ignores the directory.
+ * Filename filter for DetailActivity; it decides by the name alone and ignores the directory.
  */
-final class NonJpegGalleryFilter implements FilenameFilter {
-      final GalleryActivity activity;
+final class JpegDetailFilter implements FilenameFilter {
+      final DetailActivity activity;
 
-      NonJpegGalleryFilter(GalleryActivity activity) {
+      JpegDetailFilter(DetailActivity activity) {
             this.activity = activity;
       }
 

@@ -4,12 +4,12 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 /**
- * Filename filter for DetailActivity; it decides by the name alone and ignores the directory.
+ * Filename filter for GalleryActivity; it decides by the name alone and ignores the directory.
  */
-final class NonJpegDetailFilter implements FilenameFilter {
-      final DetailActivity activity;
+final class JpegGalleryFilter implements FilenameFilter {
+      final GalleryActivity activity;
 
-      NonJpegDetailFilter(DetailActivity activity) {
+      JpegGalleryFilter(GalleryActivity activity) {
             this.activity = activity;
       }
 

@@ -2,10 +2,10 @@ package com.lh.wunschhimmel;
 
 import android.view.View;
 
-final class ShowEditedClickListener implements View.OnClickListener {
+final class ShowPreviousClickListener implements View.OnClickListener {
       final DetailActivity activity;
 
-      ShowEditedClickListener(DetailActivity activity) {
+      ShowPreviousClickListener(DetailActivity activity) {
             this.activity = activity;
       }
 

@@ -2,10 +2,10 @@ package com.lh.wunschhimmel;
 
 import android.view.View;
 
-final class ShowOriginalClickListener implements View.OnClickListener {
+final class ShowNextClickListener implements View.OnClickListener {
       final DetailActivity activity;
 
-      ShowOriginalClickListener(DetailActivity activity) {
+      ShowNextClickListener(DetailActivity activity) {
             this.activity = activity;
       }
 

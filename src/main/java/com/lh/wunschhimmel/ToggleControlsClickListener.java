@@ -2,10 +2,10 @@ package com.lh.wunschhimmel;
 
 import android.view.View;
 
-final class ActionClickListener implements View.OnClickListener {
+final class ToggleControlsClickListener implements View.OnClickListener {
       final DetailActivity activity;
 
-      ActionClickListener(DetailActivity activity) {
+      ToggleControlsClickListener(DetailActivity activity) {
             this.activity = activity;
       }
 
