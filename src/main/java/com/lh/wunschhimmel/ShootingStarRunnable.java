@@ -30,8 +30,8 @@ final class ShootingStarRunnable implements Runnable
     {
       // select a random side for the star to start
       int firstSide = (Math.random() < 0.5 ? 0 : 2);
-      int firstOffset = (int)(Math.random() * thread.activity.screenWidth);
-      int secondOffset = (int)(Math.random() * thread.activity.screenWidth);
+      int firstOffset = (int)(Math.random() * thread.activity.screenHeight);
+      int secondOffset = (int)(Math.random() * thread.activity.screenHeight);
       int fromX;
       int fromY;
       int toX;
@@ -42,12 +42,12 @@ final class ShootingStarRunnable implements Runnable
       {
         // right to left
         case 2:
-          fromX = thread.activity.screenHeight + sideWidthDip;
+          fromX = thread.activity.screenWidth + sideWidthDip;
           toX = -sideWidthDip;
 
-          // Offsets closer than screenHeight/20 (e.g. 40 on 800) are replaced by the fixed pair
+          // Offsets closer than screenWidth/20 (e.g. 40 on 800) are replaced by the fixed pair
           // 20/180, so the path always has a slope.
-          if (Math.abs(secondOffset - firstOffset) < thread.activity.screenHeight / 20)
+          if (Math.abs(secondOffset - firstOffset) < thread.activity.screenWidth / 20)
           {
             secondOffset = 180;
             firstOffset = 20;
@@ -65,9 +65,9 @@ final class ShootingStarRunnable implements Runnable
         // left to right
         default:
           fromX = -sideWidthDip;
-          toX = thread.activity.screenHeight + sideWidthDip;
+          toX = thread.activity.screenWidth + sideWidthDip;
 
-          if (Math.abs(firstOffset - secondOffset) < thread.activity.screenHeight / 20)
+          if (Math.abs(firstOffset - secondOffset) < thread.activity.screenWidth / 20)
           {
             secondOffset = 20;
             firstOffset = 180;

@@ -14,8 +14,8 @@ final class SplashLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 	public final void onGlobalLayout() {
 		// Runs once after the first layout, when the view has real sizes. It then removes itself
 		// so later layouts do not overwrite the stored values.
-		activity.screenWidth = activity.screenView.getHeight();
-		activity.screenHeight = activity.screenView.getWidth();
+		activity.screenHeight = activity.screenView.getHeight();
+		activity.screenWidth = activity.screenView.getWidth();
         activity.screenView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}
 }

@@ -16,8 +16,7 @@ final class SplashPreloadTask extends AsyncTask<Object, Integer, Void> {
 	// Keeps the preroll visible for a fixed time
 	private static Void preload() {
 		try {
-			final long t1=2500;
-			Thread.sleep(t1);
+			Thread.sleep(2500);
 		}
 		catch (final InterruptedException e) {
 			// interruption only ends the wait early
