@@ -14,13 +14,6 @@ abstract class BrushStyle {
       int startColor = Color.WHITE;
       int endColor = Color.WHITE;
 
-      private BrushStyle() {
-      }
-
-      BrushStyle(byte x) {
-            this();
-      }
-
       public abstract StrokeSample sample(boolean offline, int index, int total);
 
       /**

@@ -24,7 +24,7 @@ public class ImprintActivity extends Activity {
 		url = getString(R.string.imprint_url);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
-		webView.setWebViewClient(new ImprintWebViewClient(this, (byte)0));
+		webView.setWebViewClient(new ImprintWebViewClient(this));
 		webView.loadUrl(url);
 		progressView.setVisibility(View.VISIBLE);
 	}

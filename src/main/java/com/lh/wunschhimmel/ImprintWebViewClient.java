@@ -13,13 +13,9 @@ final class ImprintWebViewClient extends WebViewClient {
 
 	final ImprintActivity activity;
 	
-	private ImprintWebViewClient(ImprintActivity activity) {
+	ImprintWebViewClient(ImprintActivity activity) {
 		super();
 		this.activity = activity;
-	}
-
-	ImprintWebViewClient(ImprintActivity activity, byte marker) {
-		this(activity);
 	}
 
 	@Override

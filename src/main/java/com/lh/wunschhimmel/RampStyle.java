@@ -10,14 +10,6 @@ final class RampStyle extends BrushStyle {
       double fadeAt;
       double cutoff;
 
-      private RampStyle() {
-            super((byte)0);
-      }
-
-      RampStyle(byte x) {
-            this();
-      }
-
       @Override
       public final StrokeSample sample(boolean offline, int index, int total) {
             StrokeSample result;

@@ -118,15 +118,8 @@ public final class StardustRenderer implements StrokeRenderer {
       }
 
       public final void renderFrame(Canvas canvas, boolean offline, StrokeTrail trail, boolean clear) {
-            boolean ready;
-            if (this.frameBitmap != null) {
-                  ready = true;
-            } else {
-                  ready = false;
-            }
-
             // Nothing is drawn until setSize has created the frame.
-            if (ready) {
+            if (this.frameBitmap != null) {
                   // Only the seeding pass of an offline render, whose points are non-offline,
                   // draws straight onto the given canvas.
                   this.overlayCanvas = !offline ? null : canvas;
@@ -189,25 +182,25 @@ public final class StardustRenderer implements StrokeRenderer {
                   target = this.frameCanvas;
             }
 
-            if (type == StrokeTrail.kindTwo) {
+            if (type == StrokeTrail.stampKind) {
                   this.drawStamp(target, this.dustBitmap, sample.color, pos, sample.size * 0.4D, sample.alpha * 0.2D, Math.random() * 360.0D);
             }
 
-            if (type == StrokeTrail.kindThree) {
+            if (type == StrokeTrail.glowKind) {
                   // Glow keeps size at least 0.4 and alpha at most 0.6 before scaling.
                   this.drawStamp(target, this.stampBitmap, sample.color, pos, 0.7D * Math.max(0.4D, sample.size), 0.07D * Math.min(0.6D, sample.alpha), Math.random() * 360.0D);
             }
 
-            if (type == StrokeTrail.kindFour) {
+            if (type == StrokeTrail.sparkleKind) {
                   // The sample's alpha also serves as the dot count.
                   this.sprinkleDust(target, pos, sample.color, sample.size, 0.05D, 0.1D * Math.min(sample.alpha, 1.0D), sample.alpha);
             }
 
-            if (type == StrokeTrail.kindFive) {
+            if (type == StrokeTrail.dustKind) {
                   this.sprinkleDust(target, pos, sample.color, sample.size, 0.08D, 0.7D * Math.min(1.0D, sample.alpha * 1.5D), sample.alpha);
             }
 
-            if (type == StrokeTrail.kindSix) {
+            if (type == StrokeTrail.fadeKind) {
                   this.drawStamp(target, this.stampBitmap, sample.color, pos, sample.size * 0.8D, sample.alpha * 0.05D, Math.random() * 360.0D);
             }
       }

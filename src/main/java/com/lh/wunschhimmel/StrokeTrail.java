@@ -12,11 +12,11 @@ public final class StrokeTrail {
       /**
        * Brush kinds; StardustRenderer.drawPoint dispatches on these values.
        */
-      static int kindTwo = 2;
-      static int kindThree = 3;
-      static int kindFour = 4;
-      static int kindFive = 5;
-      static int kindSix = 6;
+      static int stampKind = 2;
+      static int glowKind = 3;
+      static int sparkleKind = 4;
+      static int dustKind = 5;
+      static int fadeKind = 6;
       /**
        * Last emitted curve point. The next batch keeps its 1 px spacing from here.
        */
@@ -29,12 +29,12 @@ public final class StrokeTrail {
       private List finishedPoints = new ArrayList();
       private List pendingPoints = new ArrayList();
       private int drawnCount = 0;
-      private RampStyle mainBrush = new RampStyle((byte)0);
-      private TailStyle tailBrush = new TailStyle((byte)0);
-      private RampStyle glowBrush = new RampStyle((byte)0);
-      private RampStyle sparkleBrush = new RampStyle((byte)0);
-      private RampStyle dustBrush = new RampStyle((byte)0);
-      private TailStyle fadeBrush = new TailStyle((byte)0);
+      private RampStyle mainBrush = new RampStyle();
+      private TailStyle tailBrush = new TailStyle();
+      private RampStyle glowBrush = new RampStyle();
+      private RampStyle sparkleBrush = new RampStyle();
+      private RampStyle dustBrush = new RampStyle();
+      private TailStyle fadeBrush = new TailStyle();
 
       /**
        * Turns pending points into a curve sampled roughly every pixel. With fewer than three
@@ -171,7 +171,7 @@ public final class StrokeTrail {
             this.drawnCount = 0;
             this.finishedPoints.clear();
             this.pendingPoints.clear();
-            this.mainBrush.kind = kindTwo;
+            this.mainBrush.kind = stampKind;
             this.mainBrush.onlyWhenIdle = true;
             this.mainBrush.size = StrokeConfig.tail;
             this.mainBrush.startValue = StrokeConfig.minSpeed;
@@ -183,13 +183,13 @@ public final class StrokeTrail {
             this.mainBrush.startColor = StrokeConfig.secondaryColor;
             this.mainBrush.endColor = StrokeConfig.color;
             // tailBrush and fadeBrush keep onlyWhenIdle false, so full passes skip them.
-            this.tailBrush.kind = kindTwo;
+            this.tailBrush.kind = stampKind;
             this.tailBrush.size = StrokeConfig.tail;
             this.tailBrush.fadeLength = StrokeConfig.getStrokeWidth();
             this.tailBrush.startValue = StrokeConfig.smoothing;
             this.tailBrush.endValue = StrokeConfig.head;
             this.tailBrush.fadeAlpha = 1.0D;
-            this.glowBrush.kind = kindThree;
+            this.glowBrush.kind = glowKind;
             this.glowBrush.onlyWhenIdle = false;
             this.glowBrush.size = StrokeConfig.tail * StrokeConfig.glowScale;
             this.glowBrush.startValue = 0.5D;
@@ -199,7 +199,7 @@ public final class StrokeTrail {
             this.glowBrush.rampLength = StrokeConfig.fadeDistance;
             this.glowBrush.startColor = StrokeConfig.noColor;
             this.glowBrush.endColor = StrokeConfig.noColor;
-            this.sparkleBrush.kind = kindFour;
+            this.sparkleBrush.kind = sparkleKind;
             this.sparkleBrush.onlyWhenIdle = false;
             this.sparkleBrush.size = StrokeConfig.tail * StrokeConfig.sparkleScale;
             this.sparkleBrush.startValue = 0.0D;
@@ -207,7 +207,7 @@ public final class StrokeTrail {
             this.sparkleBrush.rampStart = 0.0D;
             this.sparkleBrush.rampEnd = StrokeConfig.particles * StrokeConfig.rampScale;
             this.sparkleBrush.rampLength = StrokeConfig.fadeDistance;
-            this.dustBrush.kind = kindFive;
+            this.dustBrush.kind = dustKind;
             this.dustBrush.onlyWhenIdle = false;
             this.dustBrush.size = StrokeConfig.tail;
             this.dustBrush.startValue = StrokeConfig.jitterScale * StrokeConfig.smoothing;
@@ -216,7 +216,7 @@ public final class StrokeTrail {
             this.dustBrush.rampEnd = StrokeConfig.particles * StrokeConfig.dustSize;
             this.dustBrush.fadeAt = StrokeConfig.getStrokeWidth() * StrokeConfig.fadeFactor;
             this.dustBrush.cutoff = StrokeConfig.getStrokeWidth() / 2.0D;
-            this.fadeBrush.kind = kindSix;
+            this.fadeBrush.kind = fadeKind;
             this.fadeBrush.size = StrokeConfig.tail;
             this.fadeBrush.fadeLength = StrokeConfig.getStrokeWidth();
             this.fadeBrush.startValue = StrokeConfig.smoothing;

@@ -8,14 +8,6 @@ final class TailStyle extends BrushStyle {
       double fadeLength;
       double fadeAlpha;
 
-      private TailStyle() {
-            super((byte)0);
-      }
-
-      TailStyle(byte x) {
-            this();
-      }
-
       @Override
       public final StrokeSample sample(boolean offline, int index, int total) {
             StrokeSample result;
@@ -23,7 +15,7 @@ final class TailStyle extends BrushStyle {
                   // position is 1 at the window edges and 0 at its middle. Example with fadeLength
                   // 30 and total 100: index 70 gives wave 0, index 85 gives wave 1.
                   double position = Math.abs((double) (total - index) / (this.fadeLength / 2.0D) - 1.0D);
-                  double wave = Math.sin((1.0D - position) * 3.141592653589793D / 2.0D);
+                  double wave = Math.sin((1.0D - position) * Math.PI / 2.0D);
                   double value = this.startValue * (1.0D - wave) + this.endValue * wave;
                   int color = blendColor(wave, this.startColor, this.endColor);
                   result = new StrokeSample(value * this.size, this.fadeAlpha, color);

@@ -93,7 +93,7 @@ public class StrokeRulesTest {
 
     @Test
     public void rampStyleRampsFromStartToEndAndLeavesOutTheCutoff() {
-        RampStyle main = new RampStyle((byte) 0);
+        RampStyle main = new RampStyle();
         main.size = 2.0;
         main.startValue = 0.2;
         main.endValue = 0.8;
@@ -121,7 +121,7 @@ public class StrokeRulesTest {
 
     @Test
     public void tailStyleSwellsInTheMiddleOfItsWindowOnly() {
-        TailStyle tail = new TailStyle((byte) 0);
+        TailStyle tail = new TailStyle();
         tail.size = 1.0;
         tail.startValue = 0.8;
         tail.endValue = 2.0;
