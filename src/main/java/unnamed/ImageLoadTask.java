@@ -36,11 +36,11 @@ public final class ImageLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object loadedBitmap) {
-        Bitmap traceBitmap = (Bitmap) loadedBitmap;
-        if (viewRef != null && traceBitmap != null) {
+        Bitmap bitmap = (Bitmap) loadedBitmap;
+        if (viewRef != null && bitmap != null) {
             ImageView lfinalImage = (ImageView) viewRef.get();
             if (lfinalImage != null) {
-                lfinalImage.setImageBitmap(traceBitmap);
+                lfinalImage.setImageBitmap(bitmap);
             }
         }
     }

@@ -29,8 +29,8 @@ final class EmailShareClickListener implements View.OnClickListener {
 			final Uri uri = Uri.fromFile(activity.imageFile);
 			emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
 			emailIntent.setType("image/jpg");
-			final String encodedTitle = activity.getString(R.string.email_intent_chooser_title);
-			activity.startActivity(Intent.createChooser(emailIntent, encodedTitle));
+			final String chooserTitle = activity.getString(R.string.email_intent_chooser_title);
+			activity.startActivity(Intent.createChooser(emailIntent, chooserTitle));
 		}
 	}
 }

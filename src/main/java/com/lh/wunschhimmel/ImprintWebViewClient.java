@@ -31,15 +31,15 @@ final class ImprintWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// Returning false lets the WebView load the imprint page itself. Returning true stops the
 		// WebView and opens the URL with an ACTION_VIEW intent instead.
-		final boolean loadInWebView;
+		final boolean handled;
 		if (url.startsWith("http://mobile.airline.example/hpg/imprint.jsp"))
-			loadInWebView = false;
+			handled = false;
 		else {
 			final Uri uri = Uri.parse(url);
 			final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			activity.startActivity(intent );
-			loadInWebView = true;
+			handled = true;
 		}
-		return loadInWebView;
+		return handled;
 	}
 }

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.lh.wunschhimmel.ui.CropBottomImageView;
@@ -34,8 +35,6 @@ final class PreviewRenderTask extends AsyncTask {
        */
       @Override
       protected final Object doInBackground(Object... args) {
-            String tag = StardustActivity.logTag;
-            String message = "making bitmap from pic: " + this.activity.pictureSize.width + "x" + this.activity.pictureSize.height;
             Bitmap overlay = Bitmap.createBitmap(this.activity.pictureSize.width, this.activity.pictureSize.height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(overlay);
             this.stardustView.drawScaled(canvas, this.stardustView.getWidth(), this.stardustView.getHeight());
@@ -53,7 +52,7 @@ final class PreviewRenderTask extends AsyncTask {
       }
 
       /**
-       * Runs on the UI thread. setVisibility(0) is View.VISIBLE.
+       * Runs on the UI thread.
        */
       @Override
       protected final void onPostExecute(Object result) {
@@ -62,7 +61,7 @@ final class PreviewRenderTask extends AsyncTask {
             this.activity.capturedImage = bitmap;
             CropBottomImageView previewImage = (CropBottomImageView) this.activity.findViewById(R.id.preview_image);
             previewImage.setSourceBitmap(bitmap);
-            previewImage.setVisibility(0);
+            previewImage.setVisibility(View.VISIBLE);
             previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // The render progress is hidden 300 ms after the preview and buttons are in place.
             this.activity.setBottomButtons(MainMenuItem.BEHALTEN, MainMenuItem.VERWERFEN, null);

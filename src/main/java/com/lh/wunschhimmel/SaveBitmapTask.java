@@ -1,5 +1,6 @@
 package com.lh.wunschhimmel;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -26,24 +27,22 @@ final class SaveBitmapTask extends AsyncTask {
       private File saveBitmap(Bitmap... bitmap) {
             File galleryDir = new File(Environment.getExternalStorageDirectory(), this.activity.getString(R.string.gallery_dir));
             if (!galleryDir.exists()) {
-                  String tag = StardustActivity.logTag;
-                  String message = "creating directory " + this.activity.getString(R.string.gallery_dir);
                   galleryDir.mkdirs();
             }
 
             // The stored index is the last number used, so numbering resumes one above it.
             // Example: stored 4 gives <prefix>5.jpg; if 5 and 6 already exist, 7 is used.
-            SharedPreferences prefs = this.activity.getSharedPreferences(this.activity.getString(R.string.prefs), 0);
+            SharedPreferences prefs = this.activity.getSharedPreferences(this.activity.getString(R.string.prefs), Context.MODE_PRIVATE);
             int index = prefs.getInt(this.activity.getString(R.string.prefs_index), 0) + 1;
             String prefix = this.activity.getString(R.string.filename_prefix);
-            String fileName = new StringBuilder(String.valueOf(prefix)).append(index).append(".jpg").toString();
+            String fileName = prefix + index + ".jpg";
             File imageFile = new File(Environment.getExternalStorageDirectory(), this.activity.getString(R.string.gallery_dir) + "/" + fileName);
 
             // Count up until a file name is found that is not taken yet
             String candidateName;
             for (; imageFile.exists(); imageFile = new File(Environment.getExternalStorageDirectory(), this.activity.getString(R.string.gallery_dir) + "/" + candidateName)) {
                   index++;
-                  candidateName = new StringBuilder(String.valueOf(prefix)).append(index).append(".jpg").toString();
+                  candidateName = prefix + index + ".jpg";
             }
 
             try {
@@ -60,10 +59,10 @@ final class SaveBitmapTask extends AsyncTask {
             // were skipped.
             prefs.edit().putInt(this.activity.getString(R.string.prefs_index), index).commit();
             // Asks the media scanner to index the new file so galleries can list it.
-            Intent TIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(imageFile);
-            TIntent.setData(contentUri);
-            this.activity.sendBroadcast(TIntent);
+            scanIntent.setData(contentUri);
+            this.activity.sendBroadcast(scanIntent);
             return imageFile;
       }
 

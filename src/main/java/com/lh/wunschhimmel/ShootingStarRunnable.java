@@ -89,7 +89,7 @@ final class ShootingStarRunnable implements Runnable
 
       // Property animators need API 11. Older devices use a TranslateAnimation, whose listener
       // toggles visibility.
-      if (Build.VERSION.SDK_INT >= 11)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
       {
         thread.flyStarAnimation(fromX, fromY, toX, toY);
       }

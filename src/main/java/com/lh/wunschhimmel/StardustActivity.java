@@ -251,7 +251,7 @@ public class StardustActivity extends Activity
     this.previewHolder = this.previewView.getHolder();
     // surfaceDestroyed removes this callback, so it is added again on every resume.
     this.previewHolder.addCallback(this.surfaceCallback);
-    this.previewHolder.setType(3); // needed for Android 2.x to use this at all
+    this.previewHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS); // needed for Android 2.x to use this at all
     this.previewHolder.setSizeFromLayout();
 
     this.previewView.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.lh.wunschhimmel.tutorial;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -96,7 +97,7 @@ public class TutorialActivity extends FragmentActivity {
 		pageIndicator = indicator;
 		indicator.setViewPager(pager);
 		// The indicator background is fully transparent, so the page shows through.
-		indicator.setBackgroundColor(0x00000000);
+		indicator.setBackgroundColor(Color.TRANSPARENT);
 		indicator.a();
 		indicator.b();
 		indicator.d();

@@ -50,14 +50,14 @@ public class CropBottomImageView extends ImageView {
             float lScalingFactor = (float) w / (float) sourceBitmap.getWidth();
             int destheight = (int) (lScalingFactor * sourceBitmap.getHeight());
 
-            Bitmap bm1 = Bitmap.createScaledBitmap(sourceBitmap, w, destheight,
+            Bitmap scaled = Bitmap.createScaledBitmap(sourceBitmap, w, destheight,
                     true);
 
-            Bitmap bm2 = Bitmap.createBitmap(bm1, 0, 0, w, Math.min(h, destheight));
-            bm1.recycle();
+            Bitmap cropped = Bitmap.createBitmap(scaled, 0, 0, w, Math.min(h, destheight));
+            scaled.recycle();
 
             // tell the imageview to display the cropped bitmap.
-            setImageBitmap(bm2);
+            setImageBitmap(cropped);
         }
     }
 }
