@@ -7,7 +7,7 @@ import android.graphics.Color;
  */
 abstract class BrushStyle {
       int kind;
-      boolean onlyWhenIdle;
+      boolean drawnInFullPasses;
       double size;
       double startValue;
       double endValue;

@@ -47,7 +47,7 @@ final class ShutterListener implements FinishedCallback
 
       this.activity.camera.setParameters(params);
       // Only the JPEG callback is passed, with no shutter or raw callback.
-      this.activity.camera.takePicture(null, null, new PictureSaveCallback(this, view));
+      this.activity.camera.takePicture(null, null, new PictureTakenCallback(this, view));
     }
   }
 }

@@ -140,8 +140,8 @@ public final class StrokeTrail {
                   BrushStyle brush = (BrushStyle) iterator.next();
 
                   // Partial passes (full false) use every brush. Full passes use only brushes with
-                  // onlyWhenIdle set.
-                  if (!full || brush.onlyWhenIdle) {
+                  // drawnInFullPasses set.
+                  if (!full || brush.drawnInFullPasses) {
                         for (int index = 0; index < points.size(); ++index) {
                               // Full passes number points from drawnCount, so ramps continue
                               // across batches. Rebuilds number from zero.
@@ -172,7 +172,7 @@ public final class StrokeTrail {
             this.finishedPoints.clear();
             this.pendingPoints.clear();
             this.mainBrush.kind = stampKind;
-            this.mainBrush.onlyWhenIdle = true;
+            this.mainBrush.drawnInFullPasses = true;
             this.mainBrush.size = StrokeConfig.tail;
             this.mainBrush.startValue = StrokeConfig.minSpeed;
             this.mainBrush.endValue = StrokeConfig.smoothing;
@@ -182,7 +182,7 @@ public final class StrokeTrail {
             this.mainBrush.rampLength = StrokeConfig.fadeDistance;
             this.mainBrush.startColor = StrokeConfig.secondaryColor;
             this.mainBrush.endColor = StrokeConfig.color;
-            // tailBrush and fadeBrush keep onlyWhenIdle false, so full passes skip them.
+            // tailBrush and fadeBrush keep drawnInFullPasses false, so full passes skip them.
             this.tailBrush.kind = stampKind;
             this.tailBrush.size = StrokeConfig.tail;
             this.tailBrush.fadeLength = StrokeConfig.getStrokeWidth();
@@ -190,7 +190,7 @@ public final class StrokeTrail {
             this.tailBrush.endValue = StrokeConfig.head;
             this.tailBrush.fadeAlpha = 1.0D;
             this.glowBrush.kind = glowKind;
-            this.glowBrush.onlyWhenIdle = false;
+            this.glowBrush.drawnInFullPasses = false;
             this.glowBrush.size = StrokeConfig.tail * StrokeConfig.glowScale;
             this.glowBrush.startValue = 0.5D;
             this.glowBrush.endValue = StrokeConfig.smoothing + 0.8D;
@@ -200,7 +200,7 @@ public final class StrokeTrail {
             this.glowBrush.startColor = StrokeConfig.noColor;
             this.glowBrush.endColor = StrokeConfig.noColor;
             this.sparkleBrush.kind = sparkleKind;
-            this.sparkleBrush.onlyWhenIdle = false;
+            this.sparkleBrush.drawnInFullPasses = false;
             this.sparkleBrush.size = StrokeConfig.tail * StrokeConfig.sparkleScale;
             this.sparkleBrush.startValue = 0.0D;
             this.sparkleBrush.endValue = StrokeConfig.smoothing;
@@ -208,7 +208,7 @@ public final class StrokeTrail {
             this.sparkleBrush.rampEnd = StrokeConfig.particles * StrokeConfig.rampScale;
             this.sparkleBrush.rampLength = StrokeConfig.fadeDistance;
             this.dustBrush.kind = dustKind;
-            this.dustBrush.onlyWhenIdle = false;
+            this.dustBrush.drawnInFullPasses = false;
             this.dustBrush.size = StrokeConfig.tail;
             this.dustBrush.startValue = StrokeConfig.jitterScale * StrokeConfig.smoothing;
             this.dustBrush.endValue = StrokeConfig.dustScale * StrokeConfig.smoothing;

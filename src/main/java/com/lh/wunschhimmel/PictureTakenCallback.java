@@ -6,12 +6,12 @@ import android.hardware.Camera;
  * Hands the JPEG bytes and the star view to PreviewRenderTask, which runs its work on a background
  * thread.
  */
-final class PictureSaveCallback implements Camera.PictureCallback
+final class PictureTakenCallback implements Camera.PictureCallback
 {
   final ShutterListener listener;
   private final StardustView view;
 
-  PictureSaveCallback(final ShutterListener listener, final StardustView view)
+  PictureTakenCallback(final ShutterListener listener, final StardustView view)
   {
     this.listener = listener;
     this.view = view;
